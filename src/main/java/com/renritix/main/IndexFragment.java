@@ -1,6 +1,7 @@
 package com.renritix.main;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -146,7 +147,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
         } else if (id == R.id.nav_more_apps) {
             AnalyticSingalton.getInstance(getContext()).sendEventAnalytics(AnalyticSingalton.INDEX_CATEGORY, AnalyticSingalton.INDEX_MORE_APPS_EVENT);
-            moreApps();
+            moreApps(getContext());
             // Returns early because there is no fragment to swap in.
             return;
         } else if (id == R.id.nav_aboutus) {
@@ -174,12 +175,12 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void moreApps() {
+    static void moreApps(Context context) {
 
         String moreAppsLink = "market://search?q=pub:Example+Publisher";
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(moreAppsLink));
-        startActivity(intent);
+        context.startActivity(intent);
     }
 
     private void openAppLink() {
