@@ -38,6 +38,7 @@ public class Main2Activity extends AppCompatActivity implements NavigationView.O
             @Override
             public void onDrawerStateChanged(int newState) {
                 super.onDrawerStateChanged(newState);
+                // Shows what the home menu or this drawer opened last.
                 navigationView.setCheckedItem(idDrawerSelected);
             }
         };
