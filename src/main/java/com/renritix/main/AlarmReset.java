@@ -42,7 +42,7 @@ public class AlarmReset extends BroadcastReceiver {
         calendar.set(Calendar.HOUR, 6);
 
         // Inexact repeating lets the system shift delivery to batch it with other alarms.
-        alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_HALF_DAY, alarmIntent);
+        alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
     }
 
     public void setWeeklyNotification(Context ctx) {

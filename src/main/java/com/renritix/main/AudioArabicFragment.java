@@ -103,12 +103,16 @@ public class AudioArabicFragment extends Fragment {
 
             // If opening or parsing fails, arrayList stays null and the adapter is given null.
             InputStream inputStream = getActivity().getApplicationContext().getAssets().open("surah_waqiah_arabic.xml");
-            // With namespace processing off, getName returns the raw tag name that XMLParser
-            // compares with "aya".
-            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-            // A null encoding lets the parser detect the encoding from the document itself.
-            parser.setInput(inputStream, null);
-            arrayList = XMLParser.getInstance().parser(parser);
+            try {
+                // With namespace processing off, getName returns the raw tag name that XMLParser
+                // compares with "aya".
+                parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+                // A null encoding lets the parser detect the encoding from the document itself.
+                parser.setInput(inputStream, null);
+                arrayList = XMLParser.getInstance().parser(parser);
+            } finally {
+                inputStream.close();
+            }
 
         } catch (XmlPullParserException e) {
             e.printStackTrace();
@@ -153,9 +157,9 @@ public class AudioArabicFragment extends Fragment {
         });
 
 
-        // A new connection is made each time the view is created. It replaces the static field, so
-        // removeBoundService unbinds the latest one.
-        serviceConnection = new ServiceConnection() {
+        // A new connection is made each time the view is created. It replaces the static field only
+        // when it is bound, so removeBoundService unbinds the latest bound one.
+        ServiceConnection connection = new ServiceConnection() {
 
             @Override
             public void onServiceConnected(ComponentName className, IBinder service) {
@@ -179,6 +183,7 @@ public class AudioArabicFragment extends Fragment {
         // A recreated view keeps the last reported state.
         if (!isPlaying) {
             Intent intent = new Intent(getContext(), BoundService.class);
+            serviceConnection = connection;
             // Bound through the activity, so unbinding must go through that same context.
             getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
         }
@@ -186,14 +191,19 @@ public class AudioArabicFragment extends Fragment {
         imageViewPlayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBoundService.start();
+                // Until the service connects, mBoundService is null or a service already let go.
+                if (isBound) {
+                    mBoundService.start();
+                }
             }
         });
 
         imageViewStopButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mBoundService.stop();
+                if (isBound) {
+                    mBoundService.stop();
+                }
                 imageViewPlayButton.setImageResource(R.drawable.play);
 
             }

@@ -26,6 +26,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
 
     InterstitialAd mInterstitialAd;
+    AdListener reloadListener;
 
     // Indexed by the tag of the clicked view
     private int arrDrawerItemIds[] = {
@@ -41,15 +42,16 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
         // Loads a new ad after each close so one is ready for the next click. A Surah Waqiah click
-        // replaces this listener, and from then on closing an ad opens SurahWaqiahActivity
-        // instead.
-        mInterstitialAd.setAdListener(new AdListener() {
+        // replaces this listener with one that also opens SurahWaqiahActivity, and About us puts
+        // it back.
+        reloadListener = new AdListener() {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
                 requestNewInterstitial();
             }
-        });
+        };
+        mInterstitialAd.setAdListener(reloadListener);
 
         requestNewInterstitial();
         AnalyticSingalton.getInstance(getContext()).sendScreenAnalytics(AnalyticSingalton.INDEX_SCREEN);
@@ -128,6 +130,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
+                    requestNewInterstitial();
                     Intent intent = new Intent(getContext(), SurahWaqiahActivity.class);
                     startActivity(intent);
                 }
@@ -154,6 +157,7 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
             // Recorded so that Main2Activity's drawer can show the selection.
             Main2Activity.idDrawerSelected = id;
 
+            mInterstitialAd.setAdListener(reloadListener);
             if (mInterstitialAd.isLoaded()) {
                 mInterstitialAd.show();
             }
@@ -180,7 +184,12 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         String moreAppsLink = "market://search?q=pub:Example+Publisher";
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(moreAppsLink));
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/search?q=pub:Example+Publisher")));
+        }
     }
 
     private void openAppLink() {

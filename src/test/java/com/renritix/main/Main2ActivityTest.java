@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -12,6 +13,9 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.SurahWaqiah.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,31 @@ public class Main2ActivityTest {
     private static final String STORE_PAGE = "https://play.google.com/store/apps/details?id=com.SurahWaqiah";
 
     private Main2Activity activity;
+
+    /** An ad that is always ready; the test closes it through the listener it was given. */
+    private static class LoadedAd extends InterstitialAd {
+        AdListener listener;
+        int loads;
+
+        LoadedAd(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void setAdListener(AdListener adListener) {
+            listener = adListener;
+        }
+
+        @Override
+        public void loadAd(AdRequest adRequest) {
+            loads++;
+        }
+
+        @Override
+        public boolean isLoaded() {
+            return true;
+        }
+    }
 
     @Before
     public void setUp() {
@@ -68,6 +97,21 @@ public class Main2ActivityTest {
     public void surahWaqiahOpensTheSurahScreen() {
         tap(R.id.tv_surah_waqiah);
         assertEquals(SurahWaqiahActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // With an ad shown, its close opens the screen; each close loads the next ad, and an ad
+        // shown by About us opens nothing.
+        IndexFragment index = (IndexFragment) shown();
+        LoadedAd ad = new LoadedAd(activity);
+        index.mInterstitialAd = ad;
+        tap(R.id.tv_surah_waqiah);
+        assertEquals(null, nextStarted());
+        ad.listener.onAdClosed();
+        assertEquals(SurahWaqiahActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(1, ad.loads);
+        tap(R.id.tv_about_us);
+        ad.listener.onAdClosed();
+        assertEquals(null, nextStarted());
+        assertEquals(2, ad.loads);
     }
 
     @Test

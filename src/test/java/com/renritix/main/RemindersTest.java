@@ -58,6 +58,7 @@ public class RemindersTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("pref_key_notif_daily", false));
         assertEquals(1, alarms.getScheduledAlarms().size());
         assertEquals(AlarmReceiver.Daily_ACTION, armedAction(0));
+        assertEquals(AlarmManager.INTERVAL_DAY, alarms.getScheduledAlarms().get(0).interval);
 
         daily.performClick();
         assertEquals(0, alarms.getScheduledAlarms().size());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurahWaqiahActivityTest {
@@ -101,8 +103,10 @@ public class SurahWaqiahActivityTest {
         assertEquals(R.drawable.play, playButtonImage());
 
         tap(R.id.imageView_play);
+        MediaPlayer stopped = ReflectionHelpers.getField(AudioArabicFragment.mBoundService, "mediaPlayer");
         tap(R.id.imageView_stop);
         assertEquals(R.drawable.play, playButtonImage());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
         tap(R.id.imageView_play);
         assertTrue(lastBroadcast().getBooleanExtra("isPlaying", false));
     }
@@ -116,6 +120,14 @@ public class SurahWaqiahActivityTest {
         assertFalse(AudioArabicFragment.isBound);
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(AudioArabicFragment.serviceConnection));
         assertTrue(activity.isFinishing());
+
+        // Coming back, play and stop wait for the service to connect.
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, BoundService.class));
+        activity = Robolectric.setupActivity(SurahWaqiahActivity.class);
+        idle();
+        tap(R.id.imageView_play);
+        tap(R.id.imageView_stop);
+        assertEquals(R.drawable.play, playButtonImage());
     }
 
     @Test

@@ -58,6 +58,7 @@ public class BoundService extends Service {
     public void stop() {
         mediaPlayer.stop();
         mediaPlayer.reset();
+        mediaPlayer.release();
         mediaPlayer = null;
         // A new player from the same resource is ready to play from the beginning, and it needs
         // its completion listener set again.
