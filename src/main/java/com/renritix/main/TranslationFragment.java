@@ -15,6 +15,7 @@ import com.renritix.main.adapter.ArabicTranslationAdapter;
 import com.renritix.main.model.AyatTextModel;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -42,7 +43,12 @@ public class TranslationFragment extends Fragment {
     private ArrayList<AyatTextModel> parse(String asset) throws XmlPullParserException, IOException {
         XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
         parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-        parser.setInput(getContext().getAssets().open(asset), null);
-        return XMLParser.getInstance().parser(parser);
+        InputStream inputStream = getContext().getAssets().open(asset);
+        try {
+            parser.setInput(inputStream, null);
+            return XMLParser.getInstance().parser(parser);
+        } finally {
+            inputStream.close();
+        }
     }
 }
