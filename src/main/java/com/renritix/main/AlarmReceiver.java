@@ -41,12 +41,12 @@ public class AlarmReceiver extends BroadcastReceiver {
     private void showNotification(Context context) {
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        Intent dailyBayyanIntent = new Intent(context, Main2Activity.class);
+        Intent mainIntent = new Intent(context, Main2Activity.class);
 
         Notification notification = new NotificationCompat.Builder(context)
                 .setContentTitle(context.getString(R.string.notification_msg))
                 .setContentText("Learn and Listen Surah Waqiah")
-                .setContentIntent(PendingIntent.getActivity(context, 0, dailyBayyanIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .setContentIntent(PendingIntent.getActivity(context, 0, mainIntent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setSound(alarmSound)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .build();

@@ -38,7 +38,7 @@ public class AnalyticSingalton {
     public static final String HOME_EVENT = "Index Home Clicked";
     public static final String ALL_VIDEOS_EVENT = "All Video Clicked";
     public static final String FAVORITES_EVENT = "Favorites Clicked";
-    public static final String UPADTES_EVENT = "Update Check Clicked";
+    public static final String UPDATES_EVENT = "Update Check Clicked";
     public static final String SETTINGS_EVENT = "Settings Clicked";
     public static final String MORE_APPS_EVENT = "More Apps Clicked";
     public static final String SHARE_APP_EVENT = "Share App Clicked";

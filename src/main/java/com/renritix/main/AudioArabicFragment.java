@@ -68,7 +68,7 @@ public class AudioArabicFragment extends Fragment {
     /**
      * On "com.waqiah.goBack", removes the player and unbinds.
      */
-    BroadcastReceiver broadcastReceiverRahman = new BroadcastReceiver() {
+    BroadcastReceiver broadcastReceiverGoBack = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -220,7 +220,7 @@ public class AudioArabicFragment extends Fragment {
         // The receivers are registered only between onStart and onStop, so broadcasts sent while
         // the fragment is stopped are missed.
         getContext().registerReceiver(broadcastReceiver, new IntentFilter("com.waqiah.player"));
-        getContext().registerReceiver(broadcastReceiverRahman, new IntentFilter("com.waqiah.goBack"));
+        getContext().registerReceiver(broadcastReceiverGoBack, new IntentFilter("com.waqiah.goBack"));
     }
 
     @Override
@@ -233,7 +233,7 @@ public class AudioArabicFragment extends Fragment {
         super.onStop();
         // Paired with the registration in onStart
         getContext().unregisterReceiver(broadcastReceiver);
-        getContext().unregisterReceiver(broadcastReceiverRahman);
+        getContext().unregisterReceiver(broadcastReceiverGoBack);
     }
 
     @Override

@@ -105,13 +105,13 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
 
         Fragment placeHolder = null;
-        int itemPostion;
+        int itemPosition;
 
         // The tag must be a numeric string within the array's range. For example, "0" gives
         // R.id.tv_surah_waqiah and "4" gives R.id.tv_rate_us. A missing tag becomes "null" and
         // throws NumberFormatException.
-        itemPostion = Integer.parseInt(String.valueOf(v.getTag()));
-        int id = arrDrawerItemIds[itemPostion];
+        itemPosition = Integer.parseInt(String.valueOf(v.getTag()));
+        int id = arrDrawerItemIds[itemPosition];
 
 
         if (id == R.id.tv_surah_waqiah) {
