@@ -120,9 +120,9 @@ public class AudioArabicFragment extends Fragment {
             e.printStackTrace();
         }
 
-        mScrollUp = (FloatingActionButton) view.findViewById(R.id.fav_up);
+        mScrollUp = view.findViewById(R.id.fav_up);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerViewArabicText);
+        recyclerView = view.findViewById(R.id.recyclerViewArabicText);
         // Content changes do not resize the RecyclerView, so it can skip a full re-layout.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -176,8 +176,8 @@ public class AudioArabicFragment extends Fragment {
             }
         };
 
-        imageViewPlayButton = (ImageView) view.findViewById(R.id.imageView_play);
-        imageViewStopButton = (ImageView) view.findViewById(R.id.imageView_stop);
+        imageViewPlayButton = view.findViewById(R.id.imageView_play);
+        imageViewStopButton = view.findViewById(R.id.imageView_stop);
 
         // The receiver is registered in onStart, after this, so a new fragment always binds here.
         // A recreated view keeps the last reported state.

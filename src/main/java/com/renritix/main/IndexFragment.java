@@ -69,11 +69,11 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
         View view = inflater.inflate(R.layout.index_layout, container, false);
 
-        TextView tvSurahWaqiah = (TextView) view.findViewById(R.id.tv_surah_waqiah);
-        TextView tvMoreApps = (TextView) view.findViewById(R.id.tv_more_apps);
-        TextView tvAboutUs = (TextView) view.findViewById(R.id.tv_about_us);
-        TextView tvRateUs = (TextView) view.findViewById(R.id.tv_rate_us);
-        TextView tvShareApp = (TextView) view.findViewById(R.id.tv_share_app);
+        TextView tvSurahWaqiah = view.findViewById(R.id.tv_surah_waqiah);
+        TextView tvMoreApps = view.findViewById(R.id.tv_more_apps);
+        TextView tvAboutUs = view.findViewById(R.id.tv_about_us);
+        TextView tvRateUs = view.findViewById(R.id.tv_rate_us);
+        TextView tvShareApp = view.findViewById(R.id.tv_share_app);
 
         tvSurahWaqiah.setTypeface(FontsSingleton.getInstance(getContext()).getFaceRobotoRegular());
         tvMoreApps.setTypeface(FontsSingleton.getInstance(getContext()).getFaceRobotoRegular());

@@ -76,7 +76,7 @@ public class SurahWaqiahActivityTest {
     @Test
     @Config(qualifiers = "h300dp")
     public void recitationListsTheAyatWithRowZeroUnnumberedAndScrollsUp() {
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerViewArabicText);
+        RecyclerView list = activity.findViewById(R.id.recyclerViewArabicText);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(null, text(list, 0, R.id.tv_ayat_number));
         assertEquals("نص تمهيدي", text(list, 0, R.id.tv_arabic_text));

@@ -68,9 +68,9 @@ public class ArabicTranslationAdapter extends RecyclerView.Adapter<ArabicTransla
 
         public MyTranslationViewHolder(View itemView) {
             super(itemView);
-            textViewArabicText = (TextView) itemView.findViewById(R.id.tv_waqiah_arabic_text_trans);
-            textViewTranslation = (TextView) itemView.findViewById(R.id.tv_urduEnglish_translation);
-            textViewAyatNum = (TextView) itemView.findViewById(R.id.tv_ayat_number_tran);
+            textViewArabicText = itemView.findViewById(R.id.tv_waqiah_arabic_text_trans);
+            textViewTranslation = itemView.findViewById(R.id.tv_urduEnglish_translation);
+            textViewAyatNum = itemView.findViewById(R.id.tv_ayat_number_tran);
         }
     }
 }

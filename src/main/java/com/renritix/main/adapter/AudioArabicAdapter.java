@@ -60,8 +60,8 @@ public class AudioArabicAdapter extends RecyclerView.Adapter<AudioArabicAdapter.
 
         public MyArabicViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(R.id.tv_arabic_text);
-            textViewAyatNum = (TextView) itemView.findViewById(R.id.tv_ayat_number);
+            textView = itemView.findViewById(R.id.tv_arabic_text);
+            textViewAyatNum = itemView.findViewById(R.id.tv_ayat_number);
         }
     }
 }
