@@ -80,7 +80,6 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
         tvAboutUs.setTypeface(FontsSingleton.getInstance(getContext()).getFaceRobotoRegular());
         tvRateUs.setTypeface(FontsSingleton.getInstance(getContext()).getFaceRobotoRegular());
         tvShareApp.setTypeface(FontsSingleton.getInstance(getContext()).getFaceRobotoRegular());
-        tvSurahWaqiah.setTypeface(FontsSingleton.getInstance(getContext()).getFaceRobotoRegular());
 
         tvSurahWaqiah.setOnClickListener(this);
         tvMoreApps.setOnClickListener(this);
@@ -105,12 +104,11 @@ public class IndexFragment extends Fragment implements View.OnClickListener {
 
 
         Fragment placeHolder = null;
-        int itemPosition;
 
         // The tag must be a numeric string within the array's range. For example, "0" gives
         // R.id.tv_surah_waqiah and "4" gives R.id.tv_rate_us. A missing tag becomes "null" and
         // throws NumberFormatException.
-        itemPosition = Integer.parseInt(String.valueOf(v.getTag()));
+        int itemPosition = Integer.parseInt(String.valueOf(v.getTag()));
         int id = arrDrawerItemIds[itemPosition];
 
 
